@@ -1,0 +1,300 @@
+package cn.jiguang.analytics.android.a;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.HandlerThread;
+
+import cn.jiguang.api.JCoreInterface;
+import cn.jiguang.api.SdkType;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class m extends b {
+    private static m c;
+    private n f;
+    Context a_3;
+    private AtomicBoolean b_3 = new AtomicBoolean(false);
+    AtomicBoolean d = new AtomicBoolean(true);
+    HashMap<String, b> e = new HashMap();
+    static final String[] z;
+
+    private m() {
+        HandlerThread worker = new HandlerThread(z[0]);
+        worker.start();
+        this.f = new n(this, worker.getLooper());
+    }
+
+    // Collects the data of all registered sources and reports it when the network
+    // is available and the device is registered.
+    static void access$2100(m manager) {
+        if (manager.a_3 == null) {
+            cn.jiguang.analytics.android.c.a.b.g(z[1], z[10]);
+        } else {
+            Context context = manager.a_3;
+            int networkOk;
+            if (cn.jiguang.analytics.android.c.d.a.b(context, z[12])) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(z[6]))
+                        .getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+                    networkOk = 1;
+                } else {
+                    cn.jiguang.analytics.android.c.a.b.a(z[13], z[8]);
+                    networkOk = 0;
+                }
+            } else {
+                cn.jiguang.analytics.android.c.a.b.f(z[13], z[11]);
+                networkOk = 0;
+            }
+            if (networkOk == 0) {
+                cn.jiguang.analytics.android.c.a.b.f(z[1], z[4]);
+            } else if (!JCoreInterface.isValidRegistered()) {
+                cn.jiguang.analytics.android.c.a.b.f(z[1], z[7]);
+            } else {
+                JSONArray reports = new JSONArray();
+                for (Map.Entry<String, b> entry : manager.e.entrySet()) {
+                    b source = entry.getValue();
+                    if (source != null) {
+                        try {
+                            Object data = source.a();
+                            if (data != null && !cn.jiguang.analytics.android.c.d.b.a(data)) {
+                                if (data instanceof JSONArray) {
+                                    JSONArray items = (JSONArray) data;
+                                    for (int index = 0; index < items.length(); index++) {
+                                        JSONObject item = (JSONObject) items.get(index);
+                                        if (!cn.jiguang.analytics.android.c.d.b.a(item)) {
+                                            reports.put(item);
+                                        }
+                                    }
+                                    continue;
+                                }
+                                reports.put(data);
+                            }
+                        } catch (Exception ex) {
+                            cn.jiguang.analytics.android.c.a.b.f(z[1],
+                                    new StringBuilder(z[5]).append(ex.getMessage()).toString());
+                        }
+                    }
+                }
+                cn.jiguang.analytics.android.c.a.b.b(z[1], new StringBuilder(z[9]).append(reports.toString()).toString());
+                if (!cn.jiguang.analytics.android.c.d.b.a(reports)) {
+                    JCoreInterface.reportHttpData(manager.a_3, reports, SdkType.JANALYTICS.name());
+                }
+            }
+        }
+    }
+
+    public static m b() {
+        if (c == null) {
+            c = new m();
+        }
+
+        return c;
+    }
+
+    @Override
+    public final Object a() {
+        return null;
+    }
+
+    public final void a(Context context) {
+        if (context == null) {
+            cn.jiguang.analytics.android.c.a.b.b(z[1], z[2]);
+        } else if (this.b_3.get()) {
+            cn.jiguang.analytics.android.c.a.b.b(z[1], z[3]);
+        } else {
+            this.a_3 = context.getApplicationContext();
+            this.b_3.set(true);
+        }
+
+    }
+
+    public final void a(b dataSource) {
+        if (dataSource != null && this.e.get(dataSource.getClass().getName()) == null) {
+            this.e.put(dataSource.getClass().getName(), dataSource);
+        }
+
+    }
+
+    public final void c() {
+        if (this.d.get()) {
+            this.d.set(false);
+            this.f.obtainMessage(1).sendToTarget();
+        }
+
+    }
+
+    public final void d() {
+        this.f.obtainMessage(1).sendToTarget();
+    }
+
+    public final void e() {
+        if (this.f.hasMessages(2)) {
+            this.f.removeMessages(2);
+        }
+
+    }
+
+    public final void f() {
+        if (!this.f.hasMessages(2)) {
+            this.f.sendEmptyMessageDelayed(2, 2000L);
+        }
+
+    }
+
+    static {
+        String[] decoded = new String[14];
+        int slot = 0;
+        String encoded = "";
+        int state = -1;
+
+        nextString:
+        while (true) {
+            char[] chars = encoded.toCharArray();
+            int length = chars.length;
+            int pos = 0;
+            int xorDone;
+            if (length <= 1) {
+                xorDone = 0;
+            } else {
+                xorDone = 1;
+            }
+
+            while (true) {
+                if (xorDone == 0) {
+                    int keyIndex = pos;
+                    char[] buffer = chars;
+
+                    while (true) {
+                        char ch = buffer[pos];
+                        int key;
+                        switch (keyIndex % 5) {
+                            case 0:
+                                key = 119;
+                                break;
+                            case 1:
+                                key = 35;
+                                break;
+                            case 2:
+                                key = 119;
+                                break;
+                            case 3:
+                                key = 31;
+                                break;
+                            default:
+                                key = 27;
+                                break;
+                        }
+
+                        buffer[pos] = (char) (key ^ ch);
+                        pos = keyIndex + 1;
+                        if (length != 0) {
+                            break;
+                        }
+
+                        buffer = chars;
+                        keyIndex = pos;
+                        pos = length;
+                    }
+                    xorDone = 1;
+                    continue;
+                }
+
+                if (length <= pos) {
+                    String value = new String(chars).intern();
+                    switch (state) {
+                        case 0:
+                            decoded[slot] = value;
+                            slot = 2;
+                            encoded = "";
+                            state = 1;
+                            continue nextString;
+                        case 1:
+                            decoded[slot] = value;
+                            slot = 3;
+                            encoded = "";
+                            state = 2;
+                            continue nextString;
+                        case 2:
+                            decoded[slot] = value;
+                            slot = 4;
+                            encoded = "";
+                            state = 3;
+                            continue nextString;
+                        case 3:
+                            decoded[slot] = value;
+                            slot = 5;
+                            encoded = "";
+                            state = 4;
+                            continue nextString;
+                        case 4:
+                            decoded[slot] = value;
+                            slot = 6;
+                            encoded = "";
+                            state = 5;
+                            continue nextString;
+                        case 5:
+                            decoded[slot] = value;
+                            slot = 7;
+                            encoded = "";
+                            state = 6;
+                            continue nextString;
+                        case 6:
+                            decoded[slot] = value;
+                            slot = 8;
+                            encoded = "";
+                            state = 7;
+                            continue nextString;
+                        case 7:
+                            decoded[slot] = value;
+                            slot = 9;
+                            encoded = "";
+                            state = 8;
+                            continue nextString;
+                        case 8:
+                            decoded[slot] = value;
+                            slot = 10;
+                            encoded = "";
+                            state = 9;
+                            continue nextString;
+                        case 9:
+                            decoded[slot] = value;
+                            slot = 11;
+                            encoded = "";
+                            state = 10;
+                            continue nextString;
+                        case 10:
+                            decoded[slot] = value;
+                            slot = 12;
+                            encoded = "";
+                            state = 11;
+                            continue nextString;
+                        case 11:
+                            decoded[slot] = value;
+                            slot = 13;
+                            encoded = "";
+                            state = 12;
+                            continue nextString;
+                        case 12:
+                            decoded[slot] = value;
+                            z = decoded;
+                            break nextString;
+                        default:
+                            decoded[slot] = value;
+                            slot = 1;
+                            encoded = "";
+                            state = 0;
+                            continue nextString;
+                    }
+                }
+
+                xorDone = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.yqcsdkdemo;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "";
+  public static final String BUILD_TYPE = "release";
+  public static final String APP_NAME = "";
+  public static final int VERSION_CODE = 100;
+  public static final String VERSION_NAME = "1.1";
+  public static final String FLAVOR = "";
+  public static final String hostAppId = "";
+}

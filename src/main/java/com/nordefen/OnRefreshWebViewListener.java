@@ -1,0 +1,8 @@
+package com.nordefen;
+
+/**
+ * WebView刷新时回调
+ */
+public interface OnRefreshWebViewListener {
+    void onRefresh();
+}
