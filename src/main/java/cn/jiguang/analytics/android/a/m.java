@@ -150,7 +150,7 @@ public final class m extends b {
     static {
         String[] decoded = new String[14];
         int slot = 0;
-        String encoded = "";
+        String encoded = "%F\007pi\003t\030mp\022Q";
         int state = -1;
 
         nextString:
@@ -211,73 +211,73 @@ public final class m extends b {
                         case 0:
                             decoded[slot] = value;
                             slot = 2;
-                            encoded = "";
+                            encoded = "\024L\031k~\017WWvhWM\002sw";
                             state = 1;
                             continue nextString;
                         case 1:
                             decoded[slot] = value;
                             slot = 3;
-                            encoded = "";
+                            encoded = "\026O\005zz\023ZWvu\036W\036~w\036Y\022{";
                             state = 2;
                             continue nextString;
                         case 2:
                             decoded[slot] = value;
                             slot = 4;
-                            encoded = "";
+                            encoded = "\031F\003ht\005HWju\026U\026vw\026A\033z7WQ\022ot\005WWlp\036S\007z\177";
                             state = 3;
                             continue nextString;
                         case 3:
                             decoded[slot] = value;
                             slot = 5;
-                            encoded = "";
+                            encoded = "\024L\033s~\024WW{z\003BWyz\036O\022{!W";
                             state = 4;
                             continue nextString;
                         case 4:
                             decoded[slot] = value;
                             slot = 6;
-                            encoded = "";
+                            encoded = "\024L\031q~\024W\036ir\003Z";
                             state = 5;
                             continue nextString;
                         case 5:
                             decoded[slot] = value;
                             slot = 7;
-                            encoded = "";
+                            encoded = "\031L\003?i\022D\036lo\022Q\022{7WQ\022ot\005WWlp\036S\007z\177";
                             state = 6;
                             continue nextString;
                         case 6:
                             decoded[slot] = value;
                             slot = 8;
-                            encoded = "";
+                            encoded = "\031LW~x\003J\001z;\031F\003ht\005H";
                             state = 7;
                             continue nextString;
                         case 7:
                             decoded[slot] = value;
                             slot = 9;
-                            encoded = "";
+                            encoded = "\005F\007pi\003\003\023~o\026\031W";
                             state = 8;
                             continue nextString;
                         case 8:
                             decoded[slot] = value;
                             slot = 10;
-                            encoded = "";
+                            encoded = "\031L\003?r\031J\003vz\033J\015z\177[\003\005zk\030Q\003?h\034J\007o~\023";
                             state = 9;
                             continue nextString;
                         case 9:
                             decoded[slot] = value;
                             slot = 11;
-                            encoded = "";
+                            encoded = "\031LW^X4f$LD9f#HT%h(LO6w2?k\022Q\032vh\004J\030q";
                             state = 10;
                             continue nextString;
                         case 10:
                             decoded[slot] = value;
                             slot = 12;
-                            encoded = "";
+                            encoded = "\026M\023mt\036GYo~\005N\036lh\036L\0311Z4`2LH(m2KL8q<@H#b#Z";
                             state = 11;
                             continue nextString;
                         case 11:
                             decoded[slot] = value;
                             slot = 13;
-                            encoded = "";
+                            encoded = "9F\003ht\005H4w~\024H";
                             state = 12;
                             continue nextString;
                         case 12:
@@ -287,7 +287,7 @@ public final class m extends b {
                         default:
                             decoded[slot] = value;
                             slot = 1;
-                            encoded = "";
+                            encoded = "%F\007pi\003n\026qz\020F\005";
                             state = 0;
                             continue nextString;
                     }

@@ -1,0 +1,29 @@
+package cn.jiguang.analytics.android.a;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * The report manager's worker handler: messages 1 (report now) and 2 (delayed report) both run a report.
+ */
+final class n extends Handler {
+    private final m a;
+
+    n(m manager, Looper looper) {
+        super(looper);
+        this.a = manager;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+            case 2:
+                m.access$2100(this.a);
+                break;
+            default:
+                break;
+        }
+    }
+}
