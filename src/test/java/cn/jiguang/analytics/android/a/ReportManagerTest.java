@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,22 +32,14 @@ public class ReportManagerTest {
     static class ObjectSource extends b {
         @Override
         public Object a() {
-            try {
-                return new JSONObject().put("event", "start");
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            return new JSONObject(Map.of("event", "start"));
         }
     }
 
     static class ArraySource extends b {
         @Override
         public Object a() {
-            try {
-                return new JSONArray().put(new JSONObject().put("event", "page")).put(new JSONObject());
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            return new JSONArray(List.of(new JSONObject(Map.of("event", "page")), new JSONObject()));
         }
     }
 
