@@ -29,7 +29,7 @@ public class MyApplication extends YqcpApplication {
             name = s;
         }
         Log.e("aaaaaa",name+"");
-        setMetaDataFromApp("","androidname="+name);
+        setMetaDataFromApp("androidname",name);
         super.onCreate();
         JPushInterface.setDebugMode(BuildConfig.DEBUG);
          JPushInterface.init(this);
@@ -44,6 +44,7 @@ public class MyApplication extends YqcpApplication {
         try {
             info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             info.metaData.putString(key,value);
+            getApplicationInfo().metaData = info.metaData;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

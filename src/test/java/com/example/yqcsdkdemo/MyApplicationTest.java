@@ -19,6 +19,9 @@ public class MyApplicationTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         // The process is named after the package com.akkzq.oznqha: its last segment is logged.
         assertEquals("oznqha", ShadowLog.getLogsForTag("aaaaaa").get(0).msg);
+        // The name is kept in the application's own meta-data, under its key.
+        assertEquals("oznqha",
+                RuntimeEnvironment.getApplication().getApplicationInfo().metaData.getString("androidname"));
         assertTrue(JCoreInterface.isValidRegistered());
     }
 }
