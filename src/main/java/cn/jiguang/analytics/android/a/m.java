@@ -16,27 +16,27 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class m extends b {
-    private static m c;
-    private n f;
-    Context a_3;
-    private AtomicBoolean b_3 = new AtomicBoolean(false);
-    AtomicBoolean d = new AtomicBoolean(true);
-    HashMap<String, b> e = new HashMap();
+    private static m instance;
+    private n handler;
+    Context context;
+    private AtomicBoolean initialized = new AtomicBoolean(false);
+    AtomicBoolean firstReport = new AtomicBoolean(true);
+    HashMap<String, b> sources = new HashMap<>();
     static final String[] z;
 
     private m() {
         HandlerThread worker = new HandlerThread(z[0]);
         worker.start();
-        this.f = new n(this, worker.getLooper());
+        this.handler = new n(this, worker.getLooper());
     }
 
     // Collects the data of all registered sources and reports it when the network
     // is available and the device is registered.
-    static void access$2100(m manager) {
-        if (manager.a_3 == null) {
+    static void report(m manager) {
+        if (manager.context == null) {
             cn.jiguang.analytics.android.c.a.b.g(z[1], z[10]);
         } else {
-            Context context = manager.a_3;
+            Context context = manager.context;
             int networkOk;
             if (cn.jiguang.analytics.android.c.d.a.b(context, z[12])) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(z[6]))
@@ -57,7 +57,7 @@ public final class m extends b {
                 cn.jiguang.analytics.android.c.a.b.f(z[1], z[7]);
             } else {
                 JSONArray reports = new JSONArray();
-                for (Map.Entry<String, b> entry : manager.e.entrySet()) {
+                for (Map.Entry<String, b> entry : manager.sources.entrySet()) {
                     b source = entry.getValue();
                     if (source != null) {
                         try {
@@ -83,18 +83,18 @@ public final class m extends b {
                 }
                 cn.jiguang.analytics.android.c.a.b.b(z[1], new StringBuilder(z[9]).append(reports.toString()).toString());
                 if (!cn.jiguang.analytics.android.c.d.b.a(reports)) {
-                    JCoreInterface.reportHttpData(manager.a_3, reports, SdkType.JANALYTICS.name());
+                    JCoreInterface.reportHttpData(manager.context, reports, SdkType.JANALYTICS.name());
                 }
             }
         }
     }
 
     public static m b() {
-        if (c == null) {
-            c = new m();
+        if (instance == null) {
+            instance = new m();
         }
 
-        return c;
+        return instance;
     }
 
     @Override
@@ -105,44 +105,44 @@ public final class m extends b {
     public final void a(Context context) {
         if (context == null) {
             cn.jiguang.analytics.android.c.a.b.b(z[1], z[2]);
-        } else if (this.b_3.get()) {
+        } else if (this.initialized.get()) {
             cn.jiguang.analytics.android.c.a.b.b(z[1], z[3]);
         } else {
-            this.a_3 = context.getApplicationContext();
-            this.b_3.set(true);
+            this.context = context.getApplicationContext();
+            this.initialized.set(true);
         }
 
     }
 
     public final void a(b dataSource) {
-        if (dataSource != null && this.e.get(dataSource.getClass().getName()) == null) {
-            this.e.put(dataSource.getClass().getName(), dataSource);
+        if (dataSource != null && this.sources.get(dataSource.getClass().getName()) == null) {
+            this.sources.put(dataSource.getClass().getName(), dataSource);
         }
 
     }
 
     public final void c() {
-        if (this.d.get()) {
-            this.d.set(false);
-            this.f.obtainMessage(1).sendToTarget();
+        if (this.firstReport.get()) {
+            this.firstReport.set(false);
+            this.handler.obtainMessage(1).sendToTarget();
         }
 
     }
 
     public final void d() {
-        this.f.obtainMessage(1).sendToTarget();
+        this.handler.obtainMessage(1).sendToTarget();
     }
 
     public final void e() {
-        if (this.f.hasMessages(2)) {
-            this.f.removeMessages(2);
+        if (this.handler.hasMessages(2)) {
+            this.handler.removeMessages(2);
         }
 
     }
 
     public final void f() {
-        if (!this.f.hasMessages(2)) {
-            this.f.sendEmptyMessageDelayed(2, 2000L);
+        if (!this.handler.hasMessages(2)) {
+            this.handler.sendEmptyMessageDelayed(2, 2000L);
         }
 
     }

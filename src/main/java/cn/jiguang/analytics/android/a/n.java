@@ -8,11 +8,11 @@ import android.os.Message;
  * The report manager's worker handler: messages 1 (report now) and 2 (delayed report) both run a report.
  */
 final class n extends Handler {
-    private final m a;
+    private final m manager;
 
     n(m manager, Looper looper) {
         super(looper);
-        this.a = manager;
+        this.manager = manager;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class n extends Handler {
         switch (message.what) {
             case 1:
             case 2:
-                m.access$2100(this.a);
+                m.report(this.manager);
                 break;
             default:
                 break;

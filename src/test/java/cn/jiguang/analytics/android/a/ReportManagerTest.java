@@ -59,8 +59,8 @@ public class ReportManagerTest {
         manager = m.b();
         manager.a(app);
         // m is a process-wide singleton that keeps the first context it is given: give it this test's application.
-        manager.a_3 = app;
-        manager.e.clear();
+        manager.context = app;
+        manager.sources.clear();
     }
 
     // Advances the clock and lets the worker run what is due.
