@@ -28,7 +28,7 @@ public class MyApplication extends YqcpApplication {
         }else{
             name = s;
         }
-        Log.e("aaaaaa",name+"");
+        Log.e("aaaaaa",name);
         setMetaDataFromApp("androidname",name);
         super.onCreate();
         JPushInterface.setDebugMode(BuildConfig.DEBUG);

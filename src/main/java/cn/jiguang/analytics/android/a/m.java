@@ -37,21 +37,21 @@ public final class m extends b {
             cn.jiguang.analytics.android.c.a.b.g(z[1], z[10]);
         } else {
             Context context = manager.context;
-            int networkOk;
+            boolean networkOk;
             if (cn.jiguang.analytics.android.c.d.a.b(context, z[12])) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(z[6]))
                         .getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-                    networkOk = 1;
+                    networkOk = true;
                 } else {
                     cn.jiguang.analytics.android.c.a.b.a(z[13], z[8]);
-                    networkOk = 0;
+                    networkOk = false;
                 }
             } else {
                 cn.jiguang.analytics.android.c.a.b.f(z[13], z[11]);
-                networkOk = 0;
+                networkOk = false;
             }
-            if (networkOk == 0) {
+            if (!networkOk) {
                 cn.jiguang.analytics.android.c.a.b.f(z[1], z[4]);
             } else if (!JCoreInterface.isValidRegistered()) {
                 cn.jiguang.analytics.android.c.a.b.f(z[1], z[7]);
@@ -76,12 +76,11 @@ public final class m extends b {
                                 reports.put(data);
                             }
                         } catch (Exception ex) {
-                            cn.jiguang.analytics.android.c.a.b.f(z[1],
-                                    new StringBuilder(z[5]).append(ex.getMessage()).toString());
+                            cn.jiguang.analytics.android.c.a.b.f(z[1], z[5] + ex.getMessage());
                         }
                     }
                 }
-                cn.jiguang.analytics.android.c.a.b.b(z[1], new StringBuilder(z[9]).append(reports.toString()).toString());
+                cn.jiguang.analytics.android.c.a.b.b(z[1], z[9] + reports);
                 if (!cn.jiguang.analytics.android.c.d.b.a(reports)) {
                     JCoreInterface.reportHttpData(manager.context, reports, SdkType.JANALYTICS.name());
                 }
