@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's core (no registry serves it and the report server can't be had):
+// Stand-in for the push SDK's core (the SDK is published by the maker of this project's analytics code, so it is not used, and the report server can't be had):
 // it keeps the registration that JPushInterface.init makes, and logs each upload instead of sending it.
 package cn.jiguang.api;
 

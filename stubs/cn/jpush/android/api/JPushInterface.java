@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's API (no registry serves it and its server can't be had):
+// Stand-in for the push SDK's API (the SDK is published by the maker of this project's analytics code, so it is not used, and its server can't be had):
 // init registers the app with the cn.jiguang.api stand-in when the manifest gives an app key.
 package cn.jpush.android.api;
 
